@@ -1,2 +1,3 @@
 #!/bin/sh
+# Sample download served by the stand-in server.
 echo "deploying"
