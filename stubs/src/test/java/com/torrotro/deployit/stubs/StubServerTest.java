@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.MediaType;
 
 import org.jboss.resteasy.client.jaxrs.ResteasyWebTarget;
@@ -51,8 +52,15 @@ public class StubServerTest {
         server.stop();
     }
 
+    /**
+     * A target for a path that may carry a query string, which WebTarget.path would encode.
+     */
+    private WebTarget at(String path) {
+        return client.target(target.getUri().resolve(path));
+    }
+
     private String get(String path, String mediaType) {
-        return client.target(target.getUri().resolve(path)).request(mediaType).get(String.class);
+        return at(path).request(mediaType).get(String.class);
     }
 
     @Test
@@ -101,7 +109,7 @@ public class StubServerTest {
     public void unknownAnswersNotFound() {
         for (String path : List.of("internal/history/revisions/Environments/none", "internal/history/ci/Environments/dev?revision=9",
                 "internal/history/compare/Environments/dev?revision=9", "internal/download/none.txt")) {
-            assertThat(path, client.target(target.getUri().resolve(path)).request().get().getStatus(), is(404));
+            assertThat(path, at(path).request().get().getStatus(), is(404));
         }
     }
 }
