@@ -155,9 +155,8 @@ public abstract class CiReaderTestBase<Reader extends CiReader, ListReader exten
 		Date date = ci.getProperty("date");
 		calendar.setTime(date);
 		assertThat(calendar.get(Calendar.YEAR), is(2000));
-		// Calendar.MONTH is zero-based, so 0 means January; fields are read in the default time
-		// zone.
-		assertThat(calendar.get(Calendar.MONTH), is(0));
+		// Fields are read in the default time zone.
+		assertThat(calendar.get(Calendar.MONTH), is(Calendar.JANUARY));
 		assertThat(calendar.get(Calendar.DAY_OF_MONTH), is(1));
 	}
 
@@ -209,8 +208,8 @@ public abstract class CiReaderTestBase<Reader extends CiReader, ListReader exten
 		assertThat(configurationItems.size(), is(2));
 		assertThat(configurationItems.get(0).getId(), is("01"));
 		assertThat(configurationItems.get(0).getType().toString(), is("test.CiWithAll"));
-		assertThat(configurationItems.get(1).getProperty("bool"), is((Object) true));
-		assertThat(configurationItems.get(1).getProperty("integer"), is((Object) 1));
+		assertThat(configurationItems.get(1).getProperty("bool"), is(true));
+		assertThat(configurationItems.get(1).getProperty("integer"), is(1));
 
 		assertThat(converter.getReferences(), hasSize(2));
 		// References keep read order; a set property yields one reference holding all its ids, so
